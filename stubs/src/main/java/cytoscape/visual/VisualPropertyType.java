@@ -1,0 +1,6 @@
+// Stand-in for the Cytoscape 2.x host: only the members the plug-in calls. Nothing is drawn.
+package cytoscape.visual;
+
+public enum VisualPropertyType {
+	EDGE_COLOR, EDGE_TGTARROW_SHAPE
+}

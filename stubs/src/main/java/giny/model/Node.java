@@ -1,0 +1,8 @@
+// Stand-in for the Cytoscape 2.x host: only the members the plug-in calls.
+package giny.model;
+
+public interface Node {
+	int getRootGraphIndex();
+
+	String getIdentifier();
+}
