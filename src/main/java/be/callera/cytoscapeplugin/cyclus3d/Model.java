@@ -354,8 +354,9 @@ public class Model extends Observable implements PropertyChangeListener {
 				break;
 			case A_BC: // inp 2 & 3 zijn hetzelfde V X X
 				setSpec(MotifSpecification.Spec.XXY);
-				// execOrder 2,3,1 gives the sorted order input 3, input 1, input 2.
-				setProcessOrder(2,3,1);
+				// execOrder 3,1,2 gives the sorted order input 2, input 3, input 1, so the two
+				// equal inputs come first.
+				setProcessOrder(3,1,2);
 				break;
 			case AC_B: // inp 1 & 3 zijn hetzelfde X V X
 				setSpec(MotifSpecification.Spec.XXY);
