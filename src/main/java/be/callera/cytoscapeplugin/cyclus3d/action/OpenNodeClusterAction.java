@@ -117,7 +117,7 @@ public class OpenNodeClusterAction extends CytoscapeAction {
 	 * Returns the union of the EdgeCluster lists on all edges adjacent to the node. The result is
 	 * empty if none carry the attribute.
 	 */
-	private Set<Integer> addNode(Node node, CyNetwork network, CyAttributes edgeAtts) {
+	public static Set<Integer> addNode(Node node, CyNetwork network, CyAttributes edgeAtts) {
 		int[] edges = network.getAdjacentEdgeIndicesArray(node.getRootGraphIndex(), true, true, true);
 		Set<Integer> clusters = new TreeSet<Integer>();
 		if(edges != null) {
