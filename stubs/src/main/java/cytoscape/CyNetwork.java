@@ -8,7 +8,10 @@ import giny.model.GraphPerspective;
 import giny.model.Node;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CyNetwork implements GraphPerspective {
 	private final String identifier, title;
@@ -61,7 +64,7 @@ public class CyNetwork implements GraphPerspective {
 
 	/** The nodes that pass, and the edges that pass with both ends kept. */
 	public GraphPerspective createGraphPerspective(Filter filter) {
-		List<Integer> keptNodes = new ArrayList<Integer>(), keptEdges = new ArrayList<Integer>();
+		Set<Integer> keptNodes = new LinkedHashSet<Integer>(), keptEdges = new LinkedHashSet<Integer>();
 		for (int n : nodes) {
 			if (filter.passesFilter(getNode(n))) keptNodes.add(n);
 		}
@@ -73,9 +76,10 @@ public class CyNetwork implements GraphPerspective {
 		return new CyNetwork(null, null, toArray(keptNodes), toArray(keptEdges));
 	}
 
-	static int[] toArray(List<Integer> list) {
-		int[] array = new int[list.size()];
-		for (int i = 0; i < array.length; i++) array[i] = list.get(i);
+	static int[] toArray(Collection<Integer> indices) {
+		int[] array = new int[indices.size()];
+		int i = 0;
+		for (int index : indices) array[i++] = index;
 		return array;
 	}
 }

@@ -12,8 +12,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.event.SwingPropertyChangeSupport;
 
@@ -118,11 +120,11 @@ public class Cytoscape {
 	 * Edges are named "source (interaction) target" and keep the interaction as an attribute.
 	 */
 	public static CyNetwork createNetworkFromFile(String location) throws IOException {
-		List<Integer> nodeList = new ArrayList<Integer>(), edgeList = new ArrayList<Integer>();
+		Set<Integer> nodeSet = new LinkedHashSet<Integer>(), edgeSet = new LinkedHashSet<Integer>();
 		for (String line : Files.readAllLines(new File(location).toPath())) {
 			String[] f = line.trim().split("\\s+");
 			if (f[0].isEmpty()) continue;
-			addOnce(nodeList, getCyNode(f[0], true).getRootGraphIndex());
+			nodeSet.add(getCyNode(f[0], true).getRootGraphIndex());
 			for (int t = 2; t < f.length; t++) {
 				String id = f[0] + " (" + f[1] + ") " + f[t];
 				if (!edgesById.containsKey(id)) {
@@ -130,16 +132,12 @@ public class Cytoscape {
 					edges.add(edgesById.get(id));
 					edgeAttributes.setAttribute(id, "interaction", f[1]);
 				}
-				addOnce(nodeList, getCyNode(f[t]).getRootGraphIndex());
-				addOnce(edgeList, edgesById.get(id).getRootGraphIndex());
+				nodeSet.add(getCyNode(f[t]).getRootGraphIndex());
+				edgeSet.add(edgesById.get(id).getRootGraphIndex());
 			}
 		}
-		CyNetwork network = createNetwork(CyNetwork.toArray(nodeList), CyNetwork.toArray(edgeList), new File(location).getName());
+		CyNetwork network = createNetwork(CyNetwork.toArray(nodeSet), CyNetwork.toArray(edgeSet), new File(location).getName());
 		createNetworkView(network, network.getTitle());
 		return network;
-	}
-
-	private static void addOnce(List<Integer> list, int index) {
-		if (!list.contains(index)) list.add(index);
 	}
 }
