@@ -50,7 +50,7 @@ public class NetworkTableModel extends AbstractTableModel implements Observer {
 
     public Class getColumnClass(int c) {
         // Column 1 reports Boolean, which JTable renders and edits as a checkbox.
-        return getValueAt(0, c).getClass();
+        return c == 1 ? Boolean.class : String.class;
     }
 
     public void update(Observable o, Object arg) {

@@ -31,6 +31,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,6 +48,8 @@ public class PluginTest {
 	@BeforeClass
 	public static void startHost() throws Exception {
 		panel = Host.start();
+		// the table of networks is still empty
+		assertEquals(Boolean.class, all(panel, JTable.class).get(0).getColumnClass(1));
 		input = Host.load("a pp b c d e", "b pp c d e", "c pp d e", "d pp e", "f pp g h i j", "g pp h i j", "h pp i j",
 				"i pp j", "a pp f z", "f pp z", "b pp f");
 	}
