@@ -53,7 +53,6 @@ public class NumberOfClustersDialog extends JDialog implements ActionListener {
 		// exitCode is final by then.
 		setModal(true);
 		setTitle("Select nodes that are in x clusters");
-		setLocationRelativeTo(parent);
 		// Pressing Enter fires the Ok button.
 		getRootPane().setDefaultButton(okButton);
 		JPanel rootPane = new JPanel();
@@ -107,6 +106,7 @@ public class NumberOfClustersDialog extends JDialog implements ActionListener {
 		rootPane.add(optionPane, BorderLayout.CENTER);
 		rootPane.add(buttonPane, BorderLayout.SOUTH);
 		pack();
+		setLocationRelativeTo(parent);
 	}
 
 	/** Display the dialog and return an integer that shows what the user did. */
@@ -120,8 +120,8 @@ public class NumberOfClustersDialog extends JDialog implements ActionListener {
 		if (action.equals("CANCEL"))
 			exitCode = CANCEL_BUTTON;
 		else if (action.equals("OK")) {
-			exitCode = OK_BUTTON;
 			setValues();
+			exitCode = OK_BUTTON;
 		}
 		// Disposes on every command, which ends the modal wait.
 		dispose();
