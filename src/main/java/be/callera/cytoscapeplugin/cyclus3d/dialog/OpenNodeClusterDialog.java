@@ -49,7 +49,6 @@ public class OpenNodeClusterDialog extends JDialog implements ActionListener {
 		// Modal, so setVisible in showOpenNodeClusterDialog blocks until dispose() runs.
 		setModal(true);
 		setTitle("Open clusters for node...");
-		setLocationRelativeTo(parent);
 		getRootPane().setDefaultButton(okButton);
 		JPanel rootPane = new JPanel();
 		rootPane.setLayout(new BorderLayout());
@@ -87,6 +86,7 @@ public class OpenNodeClusterDialog extends JDialog implements ActionListener {
 		rootPane.add(optionPane, BorderLayout.CENTER);
 		rootPane.add(buttonPane, BorderLayout.SOUTH);
 		pack();
+		setLocationRelativeTo(parent);
 	}
 
 	/** Display the dialog and return an integer that shows what the user did. */
