@@ -44,7 +44,7 @@ public class SelectSharedNodesAction extends CytoscapeAction {
 		
 		// A count of zero is also what the reset action leaves behind.
 		if(numberOfClusters == 0) {
-			JOptionPane.showMessageDialog(Cytoscape.getDesktop(), "No clusters were found", CyClus3DPlugin.APP_NAME, JOptionPane.OK_OPTION);
+			JOptionPane.showMessageDialog(Cytoscape.getDesktop(), "No clusters were found", CyClus3DPlugin.APP_NAME, JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		
