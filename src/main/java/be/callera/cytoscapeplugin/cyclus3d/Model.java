@@ -111,8 +111,8 @@ public class Model extends Observable implements PropertyChangeListener {
 		File propFile = getPropertyFile();
 		if (propFile.exists()) {
 			Properties props = new Properties();
-			try {
-				props.load(new FileReader(propFile));
+			try (FileReader reader = new FileReader(propFile)) {
+				props.load(reader);
 				Debug.d("Restoring properties from file");
 				// A missing key falls back to 4 and 0.5. A non-numeric value throws
 				// NumberFormatException, which neither catch clause handles.
