@@ -98,8 +98,7 @@ public class MotifClustAlgorithm {
         double macht = 1 / resolution;
         // execution
         MotifSpecification specification = new MotifSpecification(this.spec);
-        Set<Motif> motieven;
-        motieven = MotifFinder.findMotifs(specification);
+        Set<Motif> motieven = MotifFinder.findMotifs(specification);
         Set<Cluster> clusters = Clustering.tensor3clust(specification, motieven, macht);
         List<Cluster> clusterList = new ArrayList<Cluster>();
         for (Cluster c : clusters) {
