@@ -27,7 +27,7 @@ public class ClusterNodeContextMenuListener implements NodeContextMenuListener {
 
 	public void addNodeContextMenuItems(NodeView nodeView, JPopupMenu menu) {
 		CyNetwork network = model.getResultNetwork();
-		for (int cluster : OpenNodeClusterAction.addNode(nodeView.getNode(), network, Cytoscape.getEdgeAttributes())) {
+		for (int cluster : OpenNodeClusterAction.getNodeClusters(nodeView.getNode(), network, Cytoscape.getEdgeAttributes())) {
 			JMenuItem open = new JMenuItem("Open cluster " + cluster);
 			open.addActionListener(new OpenClusterAction(model, cluster, network));
 			menu.add(open);

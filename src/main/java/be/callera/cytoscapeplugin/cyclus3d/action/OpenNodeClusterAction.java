@@ -69,7 +69,7 @@ public class OpenNodeClusterAction extends CytoscapeAction {
 				if(node == null) {
 					notFoundLabels.add(label);
 				} else {
-					clusters.addAll(addNode(node, network, edgeAtts));
+					clusters.addAll(getNodeClusters(node, network, edgeAtts));
 				}
 			}
 
@@ -117,7 +117,7 @@ public class OpenNodeClusterAction extends CytoscapeAction {
 	 * Returns the union of the EdgeCluster lists on all edges adjacent to the node. The result is
 	 * empty if none carry the attribute.
 	 */
-	public static Set<Integer> addNode(Node node, CyNetwork network, CyAttributes edgeAtts) {
+	public static Set<Integer> getNodeClusters(Node node, CyNetwork network, CyAttributes edgeAtts) {
 		int[] edges = network.getAdjacentEdgeIndicesArray(node.getRootGraphIndex(), true, true, true);
 		Set<Integer> clusters = new TreeSet<Integer>();
 		if(edges != null) {
