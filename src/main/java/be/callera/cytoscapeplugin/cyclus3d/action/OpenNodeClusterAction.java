@@ -49,12 +49,12 @@ public class OpenNodeClusterAction extends CytoscapeAction {
 		int answer = dialog.showOpenNodeClusterDialog();
 		
 		if(answer == JOptionPane.OK_OPTION) {
-			String zoomNodeLabels = dialog.getClusterLabels();
+			String nodeLabels = dialog.getNodeLabels();
 			
 			// An empty entry ends the action with no message and no network.
-			if(zoomNodeLabels.isEmpty()) return;
+			if(nodeLabels.isEmpty()) return;
 
-			Scanner scan = new Scanner(zoomNodeLabels);
+			Scanner scan = new Scanner(nodeLabels);
 			scan.useDelimiter(";");
 			// TreeSet keeps ids sorted and unique, so the title reads e.g. "Cluster [1, 4, 7]"
 			// whatever order the labels came in.

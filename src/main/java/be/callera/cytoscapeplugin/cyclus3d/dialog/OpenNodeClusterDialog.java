@@ -34,13 +34,13 @@ public class OpenNodeClusterDialog extends JDialog implements ActionListener {
 	private JButton cancelButton = new JButton("Cancel");
 	private JButton okButton = new JButton("Ok");
 
-	JTextField clusterLabelText = new JTextField(5);
-	JLabel clusterLabelLabel = new JLabel("Node (separate multiple nodes by semi-colon (';')");
+	JTextField nodeLabelText = new JTextField(5);
+	JLabel nodeLabelLabel = new JLabel("Node (separate multiple nodes by semi-colon (';')");
 	
 	/**
 	 * Stays null unless OK is pressed.
 	 */
-	String clusterLabels;
+	String nodeLabels;
 
 	/**
 	 * @param parent the window over which this Dialog should be centered.
@@ -64,10 +64,10 @@ public class OpenNodeClusterDialog extends JDialog implements ActionListener {
 		gc.gridheight = 1;
 		gc.gridwidth = 1;
 		gc.anchor = GridBagConstraints.WEST;
-		optionPane.add(this.clusterLabelLabel, gc);
+		optionPane.add(this.nodeLabelLabel, gc);
 		// The text field sits below the label in the same column.
 		gc.gridy++;
-		optionPane.add(this.clusterLabelText, gc);
+		optionPane.add(this.nodeLabelText, gc);
 		
 		JPanel buttonPane = new JPanel();
 		Border emptyBorder = BorderFactory.createEmptyBorder(10, 5, 10, 5);
@@ -109,11 +109,11 @@ public class OpenNodeClusterDialog extends JDialog implements ActionListener {
 	
 	private void setValues() {
 		// Kept exactly as typed: not split on ';' or trimmed, and possibly empty.
-		clusterLabels = clusterLabelText.getText();
+		nodeLabels = nodeLabelText.getText();
 	}
 	
-	public String getClusterLabels() {
-		return clusterLabels;
+	public String getNodeLabels() {
+		return nodeLabels;
 	}
 
 }
