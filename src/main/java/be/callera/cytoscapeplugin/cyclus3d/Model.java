@@ -506,11 +506,11 @@ public class Model extends Observable implements PropertyChangeListener {
 		notifyObservers(UPDATE_NETWORKS);
 	}
 
-	private void networkDestroyed(String netName) {
-		selectedNetworks.remove(netName);
+	private void networkDestroyed(String netId) {
+		selectedNetworks.remove(netId);
 		setChanged();
 		notifyObservers(UPDATE_NETWORKS);
-		rescanNetworks(netName);
+		rescanNetworks(netId);
 	}
 
 	public void rescanNetworks() {

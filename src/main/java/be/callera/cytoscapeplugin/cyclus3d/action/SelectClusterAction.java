@@ -44,7 +44,7 @@ public class SelectClusterAction implements ActionListener {
 		select(clusters);
 	}
 	
-	private void select(Set<Integer> cluster) {
+	private void select(Set<Integer> clusters) {
 		GraphPerspective p = network.createGraphPerspective(new AnnotatedClusterFilter(clusters, network));
 		List<Integer> nodeIndexList = new ArrayList<Integer>();
 		for(int n : p.getNodeIndicesArray())
